@@ -68,4 +68,19 @@ public abstract class BaseJob extends Job {
         logger.setCustomTag(mIdentifier);
     }
 
+    /**
+     * The job queue's cancel call, handed to {@link #onCancel(int)}.
+     */
+    @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+        onCancel(cancelReason);
+    }
+
+    /**
+     * Called when the job is cancelled.
+     *
+     * @param cancelReason why the job was cancelled
+     */
+    protected abstract void onCancel(int cancelReason);
+
 }

@@ -15,6 +15,7 @@ import dalrebex.hotspotid.HotspotIDApp;
 import dalrebex.hotspotid.domain.events.ScanAccessPointsEvent;
 import dalrebex.hotspotid.domain.model.AccessPoint;
 import dalrebex.hotspotid.jobs.remote.GetAPDetailsJob;
+import dalrebex.hotspotid.jobs.remote.GetIsFavJob;
 import dalrebex.hotspotid.utils.HIDLogger;
 
 /**
@@ -68,6 +69,7 @@ public class APScanResultReceiver extends BroadcastReceiver
         for (ScanResult result : results) {
             logger.d("Requesting details for AP[" + result.SSID + "/" + result.BSSID + "]");
             HotspotIDApp.getJobManager().addJobInBackground(new GetAPDetailsJob(result.SSID, result.BSSID));
+            HotspotIDApp.getJobManager().addJobInBackground(new GetIsFavJob(result.SSID, result.BSSID));
         }
     }
 

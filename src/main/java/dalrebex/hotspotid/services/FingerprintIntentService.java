@@ -140,7 +140,7 @@ public class FingerprintIntentService extends IntentService
 
         // Build the progress notification.
         logger.d("Displaying PROGRESS notification");
-        Notifications.getProgressNotification();
+        HotspotIDApp.notify(notification_id, Notifications.getProgressNotification());
 
         logger.d("Started fingerprinting service.");
 

@@ -101,6 +101,10 @@ public class GetHotspotMetrics extends Job {
     }
 
     @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+        onCancel(cancelReason);
+    }
+
     protected void onCancel(int cancelReason) {
         Log.d(TAG, "onCancel reqid=" + mReqId);
 

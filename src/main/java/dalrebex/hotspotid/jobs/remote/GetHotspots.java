@@ -124,6 +124,10 @@ public class GetHotspots extends Job {
     }
 
     @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+        onCancel(cancelReason);
+    }
+
     protected void onCancel(int cancelReason) {
         Log.d(TAG, "onCancel reqid=" + mReqId);
 

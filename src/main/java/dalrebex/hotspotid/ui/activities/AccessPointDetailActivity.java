@@ -155,6 +155,7 @@ public class AccessPointDetailActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostFavEvent event) {
         // Both 200 and 201 count as success; any other status leaves the icon unchanged.
         if(event.http_status == 200 || event.http_status == 201) {

@@ -3,6 +3,8 @@ package dalrebex.hotspotid.ui.activities;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import dalrebex.hotspotid.R;
 import dalrebex.hotspotid.domain.events.SignUpEvent;
 import dalrebex.hotspotid.ui.adapters.AccountViewPagerAdapter;
@@ -47,6 +49,7 @@ public class AccountActivity extends BaseActivity {
         getSupportActionBar().setTitle( "Sign In" );
     }
 
+    @Subscribe
     public void onEventMainThread(SignUpEvent event){
         if( event.http_status == 200 )
             switchToSignIn();

@@ -64,6 +64,7 @@ public class LoginFragment extends BaseFragment
 		
 		Button button_login = (Button) view.findViewById(R.id.login_button_signin);
 		button_login.setOnClickListener(new LoginClickListener());
+		view.findViewById(R.id.login_action_forgotpass).setOnClickListener(new ForgotPassClickListener());
 		return view;
 	}
 
@@ -97,6 +98,8 @@ public class LoginFragment extends BaseFragment
 		LoginErrorDialogFragment.newInstance(error).show(getFragmentManager(), null);
 	}
 
+	@SuppressWarnings("unused")
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ResetPassEvent event)
 	{
 		showProgress(false, "");
@@ -175,9 +178,6 @@ public class LoginFragment extends BaseFragment
 		}
 	}
 
-	/**
-	 * Not attached to any view in this class.
-	 */
 	private class ForgotPassClickListener implements View.OnClickListener
 	{
 		@Override

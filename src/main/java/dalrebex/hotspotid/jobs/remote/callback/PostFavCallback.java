@@ -1,12 +1,13 @@
 package dalrebex.hotspotid.jobs.remote.callback;
 
+import dalrebex.hotspotid.HotspotIDApp;
 import dalrebex.hotspotid.domain.events.PostFavEvent;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Only logs that a reply came; the response and network failures post nothing.
+ * Posts a PostFavEvent with the reply's HTTP status; network failures post nothing.
  */
 public class PostFavCallback extends BaseCallback<PostFavEvent> {
 
@@ -17,6 +18,10 @@ public class PostFavCallback extends BaseCallback<PostFavEvent> {
     @Override
     public void onResponse(Call<PostFavEvent> call, Response<PostFavEvent> response) {
         logger.d("Toggle favourite callback running");
+
+        PostFavEvent event = new PostFavEvent();
+        event.http_status = response.code();
+        HotspotIDApp.getEventBus().post(event);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package dalrebex.hotspotid.jobs.remote.callback;
 
+import dalrebex.hotspotid.HotspotIDApp;
 import dalrebex.hotspotid.domain.events.ResetPassEvent;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Neither outcome of the reset request is acted on.
+ * Posts a successful answer, with the reset page's url, tagged with its HTTP status.
  */
 public class ResetPassCallback extends BaseCallback<ResetPassEvent> {
 
@@ -16,6 +17,13 @@ public class ResetPassCallback extends BaseCallback<ResetPassEvent> {
 
     @Override
     public void onResponse(Call<ResetPassEvent> call, Response<ResetPassEvent> response) {
+        logger.d("Received response with code " + response.code());
+
+        if (response.isSuccessful()) {
+            ResetPassEvent event = response.body();
+            event.http_status = response.code();
+            HotspotIDApp.getEventBus().post(event);
+        }
     }
 
     @Override
