@@ -3,30 +3,34 @@ package dalrebex.hotspotid;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import dalrebex.hotspotid.ui.activities.AccessPointListActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** Job 1: the start from the launcher; with Wi-Fi off, the no-data view and its button. */
+public class StartTest extends AppTest {
 
     @Test
-    public void wifiOffShowsNoDataViewWhoseButtonOpensWifiSettings() {
-        WifiManager wifi = HotspotIDApp.getWifiManager();
-        wifi.setWifiEnabled(false);
-        AccessPointListActivity activity = Robolectric.buildActivity(AccessPointListActivity.class).setup().get();
-        View noData = activity.findViewById(R.id.aplist_nodata_container);
+    public void launcherOpensListWhoseNoDataButtonOpensWifiSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        HotspotIDApp.getWifiManager().setWifiEnabled(false);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(AccessPointListActivity.class.getName(), launch.getComponent().getClassName());
+
+        AccessPointListActivity activity = Robolectric.buildActivity(AccessPointListActivity.class, launch).setup().get();
+        ViewGroup noData = (ViewGroup) activity.findViewById(R.id.aplist_nodata_container);
         assertEquals(View.VISIBLE, noData.getVisibility());
-        activity.doWifiSettings(noData);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, next.getAction());
+        assertEquals(View.GONE, activity.findViewById(R.id.aplist_refresh_container).getVisibility());
+
+        noData.getChildAt(1).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

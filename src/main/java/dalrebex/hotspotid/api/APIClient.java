@@ -116,9 +116,8 @@ public interface APIClient {
 	Call<SignOutEvent> postSignOut(@Query("access-token") String accessToken);
 
 	/**
-	 * Marked FormUrlEncoded yet declares no fields, so the request body is an empty form.
+	 * Declares no fields, so it is not marked FormUrlEncoded; the request body is empty.
 	 */
-	@FormUrlEncoded
 	@POST("/api/users/reset-password")
 	Call<ResetPassEvent> postResetPassword(@Query("access-token") String accessToken);
 	
