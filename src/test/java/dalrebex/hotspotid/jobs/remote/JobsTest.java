@@ -55,6 +55,12 @@ public class JobsTest extends AppTest {
         assertEquals(1, events.mPosted.size());
         assertTrue(events.mPosted.get(0) instanceof CheckAPEvent);
         assertEquals(200, events.mPosted.get(0).http_status);
+
+        // An access point the server has not seen: the check is answered 404.
+        HotspotIDApp.getJobManager().addJobInBackground(new CheckAccessPointJob("Ukjent", "99:99:99:99:99:99"));
+        Launcher.waitFor(() -> events.mPosted.size() > 1);
+        assertTrue(events.mPosted.get(1) instanceof CheckAPEvent);
+        assertEquals(404, events.mPosted.get(1).http_status);
     }
 
     @Test

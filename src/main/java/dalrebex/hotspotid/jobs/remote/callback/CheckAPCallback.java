@@ -22,10 +22,8 @@ public class CheckAPCallback extends BaseCallback<CheckAPEvent> {
     public void onResponse(Call<CheckAPEvent> call, Response<CheckAPEvent> response) {
         CheckAPEvent event;
         event = new CheckAPEvent();
-        event = response.body();
 
-        // The body replaces the instance made just above, so the status is set on whatever the
-        // server returned.
+        // The event carries no data: its HTTP status tells a known access point from an unknown one.
         event.http_status = response.code();
         HotspotIDApp.getEventBus().post(event);
     }
