@@ -60,7 +60,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void signUpShowsTheMessageAndSwitchesToSignInThenATakenEmailIsRefused() throws Exception {
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        // Covered a while (paused, not stopped), then back: the pages still get the answers.
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().pause().resume().get();
         ViewPager pager = (ViewPager) account.findViewById(R.id.account_viewpager);
         View login = page(account, LoginFragment.class);
         View form = page(account, RegisterFragment.class);

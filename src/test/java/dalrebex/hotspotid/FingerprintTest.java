@@ -2,6 +2,7 @@ package dalrebex.hotspotid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,17 @@ public class FingerprintTest extends AppTest {
         List<String> titles = new ArrayList<>();
         for (Notification n : notifications().getAllNotifications()) titles.add(n.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(titles.toString(), titles.contains("We detect rogue WiFi connection"));
+    }
+
+    @Test
+    public void rogueVerdictBeforeAnyCurrentAccessPointStillAsks() throws Exception {
+        AccessPointListActivity activity = ScanListTest.launch();
+        assertFalse(HotspotIDApp.hasCurrentAP());
+        Fingerprint alert = new Fingerprint();
+        alert.Status = "alert";
+        HotspotIDApp.getEventBus().post(alert);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(dialog(activity));
     }
 
     /** The user's manual fingerprint from the list menu, run as Android runs the started service. */

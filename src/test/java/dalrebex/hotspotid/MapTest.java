@@ -1,13 +1,18 @@
 package dalrebex.hotspotid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,12 +29,15 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import dalrebex.hotspotid.stubs.Launcher;
 import dalrebex.hotspotid.ui.activities.MapActivity;
 
 /**
- * Job 15: the map's markers for the hotspots in view, their info windows, outdated answers dropped.
+ * Job 15: the map's markers for the hotspots in view, their info windows, outdated answers dropped;
+ * the map without the location permission.
  */
 public class MapTest extends AppTest {
 
@@ -78,6 +86,24 @@ public class MapTest extends AppTest {
         Launcher.waitFor(() -> mMap.getMarkers().size() > 3);
         assertEquals(4, mMap.getMarkers().size());
         assertEquals("Harbour|1|Trondheim", infoWindow(activity, mMap.getMarkers().get(3)));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheMapOpensAndADenialIsNotAskedAgain() throws Exception {
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class).setup();
+        ((MapFragment) screen.get().getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> mMap = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(mMap);
+        // No updates are asked for without the permission (a phone throws SecurityException).
+        LocationManager locations = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
+        // The user denies the dialog; the screen comes back without asking again.
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
     }
 
     private void move(MapActivity activity, double lat, double lon) {

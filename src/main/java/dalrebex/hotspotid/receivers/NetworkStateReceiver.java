@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -81,13 +82,13 @@ public class NetworkStateReceiver extends BroadcastReceiver
                     String bssid = intent.getStringExtra(WifiManager.EXTRA_BSSID);
                     logger.d("BSSID: " + bssid);
 
-                    String new_state = intent.getStringExtra(WifiManager.EXTRA_NEW_STATE);
+                    SupplicantState new_state = (SupplicantState)intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
                     logger.d("NewState: " + new_state);
 
-                    String prev_state = intent.getStringExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE);
+                    int prev_state = intent.getIntExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
                     logger.d("PreviousWiFiState: " + prev_state);
 
-                    String wifi_state = intent.getStringExtra(WifiManager.EXTRA_WIFI_STATE);
+                    int wifi_state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
                     logger.d("WiFiState: " + wifi_state);
 
                     WifiInfo wifi_info = (WifiInfo)intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);

@@ -157,10 +157,11 @@ public class AccessPointDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostFavEvent event) {
-        // Both 200 and 201 count as success; any other status leaves the icon unchanged.
+        // Both 200 and 201 count as success and show the state sent; any other status leaves the
+        // icon unchanged.
         if(event.http_status == 200 || event.http_status == 201) {
             ActionMenuItemView menu_item = (ActionMenuItemView) findViewById(R.id.action_favorite);
-            menu_item.setIcon(getResources().getDrawable(R.drawable.ic_ab_fav_on));
+            menu_item.setIcon(getResources().getDrawable(mItem.Favourite ? R.drawable.ic_ab_fav_on : R.drawable.ic_ab_fav_off));
         }
     }
 

@@ -265,8 +265,7 @@ public class AccessPointListActivity extends BaseActivity
         logger.d( "Status of Fingerprint " + fp.Status);
 
         logger.d( "Check if rogue AP detected" );
-        // This reads HotspotIDApp.CurrentAP even when hasCurrentAP() was false above.
-        if( HotspotIDApp.CurrentAP.APFingerprint.isAlert() ) {
+        if( fp.isAlert() ) {
             logger.d( "AP is rogue" );
 
             logger.d( "Check for Settings/Security/Long vibrate on Rogue AP" );

@@ -67,6 +67,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     private Map<String, MapAccessPoint> mMapAccesPoints = new HashMap<>();
 
     private LocationManager mLocationManager;
+    /**
+     * Set when the user denies the location permission, so that resuming does not ask again.
+     */
+    private boolean mLocationDenied = false;
 
     private static final float  LOCATION_REFRESH_DISTANCE = 10;
     private static final long   LOCATION_REFRESH_TIME     = 60000; // 60 seconds
@@ -87,17 +91,16 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     public void onResume() {
         super.onResume();
 
-        // This local shadows the field, so onStop can only remove these updates once
-        // getMyLastKnownLocation has set the field.
-        LocationManager mLocationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
+        // Kept in the field, so onStop removes these updates.
+        mLocationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
         int checkCoarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         int checkFine   = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        // Permission is requested only when both fine and coarse are denied. If either is granted,
-        // updates are registered from both providers.
+        // Permission is requested only when both fine and coarse are denied, and not again once the
+        // user has denied it here. If either is granted, updates are registered from both providers.
         if (checkCoarse != PackageManager.PERMISSION_GRANTED && checkFine != PackageManager.PERMISSION_GRANTED) {
             //request permissions
-            ActivityCompat.requestPermissions(this,
+            if (!mLocationDenied) ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     100);
         } else {
@@ -112,7 +115,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         super.onStop();
         PackageManager pm = getPackageManager();
         pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName());
-        // The field is null until getMyLastKnownLocation has run, and then no updates are removed.
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(this);
         }
@@ -161,10 +163,13 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         UiSettings uiSettings = mMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(true);
 
-        // Registers the same listener again, in addition to the registration made in onResume.
-        LocationManager mLocationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_REFRESH_TIME, LOCATION_REFRESH_DISTANCE, this);
-        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, LOCATION_REFRESH_TIME, LOCATION_REFRESH_DISTANCE, this);
+        // Registers the same listener again, in addition to the registration made in onResume,
+        // when the permission is granted.
+        mLocationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_REFRESH_TIME, LOCATION_REFRESH_DISTANCE, this);
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, LOCATION_REFRESH_TIME, LOCATION_REFRESH_DISTANCE, this);
+        }
 
         Criteria criteria = new Criteria();
         Location location = getMyLastKnownLocation();
@@ -230,6 +235,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                     // permission was granted, move the map to the last known location
                     Location location = getMyLastKnownLocation();
                     animateMapToLocation(location);
+                } else {
+                    mLocationDenied = true;
                 }
             }
         }

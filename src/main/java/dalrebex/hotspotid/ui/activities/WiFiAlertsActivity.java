@@ -2,6 +2,7 @@ package dalrebex.hotspotid.ui.activities;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import dalrebex.hotspotid.HotspotIDApp;
 import dalrebex.hotspotid.R;
@@ -95,8 +97,7 @@ public class WiFiAlertsActivity extends BaseActivity implements OnChartValueSele
         mTotalsPieChart.getLegend().setEnabled(false);
         mTotalsPieChart.setCenterTextRadiusPercent(100f);
         mTotalsPieChart.setCenterTextSize(18f);
-        // This passes a colour resource id, not a resolved colour value.
-        mTotalsPieChart.setCenterTextColor(R.color.colorGreyDark);
+        mTotalsPieChart.setCenterTextColor(ContextCompat.getColor(this, R.color.colorGreyDark));
         mTotalsPieChart.setExtraOffsets(-5f, 0, -5f, 0);
         mTotalsPieChart.setRotationEnabled(false);
 
@@ -125,7 +126,7 @@ public class WiFiAlertsActivity extends BaseActivity implements OnChartValueSele
         mTotalsPieChart.setUsePercentValues(true);
         mTotalsPieChart.setCenterTextRadiusPercent(100f);
         mTotalsPieChart.setCenterTextSize(18f);
-        mTotalsPieChart.setCenterTextColor(R.color.colorGreyDark);
+        mTotalsPieChart.setCenterTextColor(ContextCompat.getColor(this, R.color.colorGreyDark));
         mTotalsPieChart.setExtraOffsets(-5f, 0, -5f, 0);
     }
 
@@ -149,7 +150,7 @@ public class WiFiAlertsActivity extends BaseActivity implements OnChartValueSele
     public void onNothingSelected() { }
 
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread (GetHotspotMetricsEvent event) {
         /*
         In case the callback was bad let us know

@@ -140,13 +140,11 @@ public class APListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
         } else if (position == mHeaderPosTwo) {
-            // When connected, position 2 is the "Available" header. If there are no scan results,
-            // its title is left as it was.
+            // When connected, position 2 is the "Available" header, or "Scanning" while there are
+            // no scan results.
             if (HotspotIDApp.hasCurrentAP()) {
-                if (mItems.size() > 0) {
-                    header_holder = (ViewHeaderHolder) holder;
-                    header_holder.mTitle.setText(mHeaderAvailable);
-                }
+                header_holder = (ViewHeaderHolder) holder;
+                header_holder.mTitle.setText(mItems.size() > 0 ? mHeaderAvailable : mHeaderScanning);
             } else if (mItems.size() > 0) {
                 item_holder = (ViewItemHolder) holder;
                 item_holder.setAccessPoint(mItems.get(adjustPosition(position)));

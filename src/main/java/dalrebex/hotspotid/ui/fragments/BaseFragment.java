@@ -17,8 +17,10 @@ public abstract class BaseFragment extends Fragment
 	{
 		super.onResume();
 		// Registration in onResume pairs with unregistration in onStop, so a fragment paused but
-		// not stopped stays registered.
-		HotspotIDApp.getEventBus().register(this);
+		// not stopped stays registered and is not registered again.
+		if (!HotspotIDApp.getEventBus().isRegistered(this)) {
+			HotspotIDApp.getEventBus().register(this);
+		}
 	}
 
 	@Override 

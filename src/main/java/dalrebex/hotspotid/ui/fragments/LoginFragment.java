@@ -131,8 +131,8 @@ public class LoginFragment extends BaseFragment
 		boolean valid = false;
 		resetFormValidation();
 		
-		String login = mInputLogin.getText().toString();
-		String password = mInputPassword.getText().toString();
+		String login = mInputLogin.getText().toString().trim();
+		String password = mInputPassword.getText().toString().trim();
 
 		if (TextUtils.isEmpty(login))
 		{
@@ -168,8 +168,7 @@ public class LoginFragment extends BaseFragment
 			if (formIsValid())
 			{
 				showProgress(true,getString(R.string.login_text_progress_signin));
-				// Values are trimmed only here, so a login of spaces passes validation and is sent
-				// empty.
+				// Values are trimmed as the validation trims them.
 				String login = mInputLogin.getText().toString().trim();
 				String password = mInputPassword.getText().toString().trim();
 				

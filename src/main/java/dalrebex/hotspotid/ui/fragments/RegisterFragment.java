@@ -122,10 +122,10 @@ public class RegisterFragment extends BaseFragment
         boolean valid = false;
         resetFormValidation();
 
-        String username = mInputUsername.getText().toString();
-        String email = mInputEMail.getText().toString();
-        String password = mInputPassword.getText().toString();
-        String password2 = mInputPassword2.getText().toString();
+        String username = mInputUsername.getText().toString().trim();
+        String email = mInputEMail.getText().toString().trim();
+        String password = mInputPassword.getText().toString().trim();
+        String password2 = mInputPassword2.getText().toString().trim();
         boolean checkterms = mInputCheckTerms.isChecked();
 
         // An empty username passes here; only a non-empty one must satisfy Utils.isValidUsername.
@@ -172,11 +172,9 @@ public class RegisterFragment extends BaseFragment
         return valid;
     }
 
-    /**
-     * The terms checkbox is not reset here, so an earlier error on it remains after it is ticked.
-     */
     private void resetFormValidation()
     {
+        mInputCheckTerms.setError(null);
         mInputUsername.setError(null);
         mInputEMail.setError(null);
         mInputPassword.setError(null);

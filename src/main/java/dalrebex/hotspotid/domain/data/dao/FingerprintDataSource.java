@@ -73,8 +73,10 @@ public class FingerprintDataSource implements HotspotIDBaseDataSource<Fingerprin
                 null, null, null
         );
         // Returns the stored ID when a row matches and 0 otherwise, so callers must treat any
-        // positive value as "exists". The cursor is read only at its first row.
-        return cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex(FingerprintsTable.Columns.FINGERPRINT_ID)) : 0;
+        // positive value as "exists". The cursor is read only at its first row, then closed.
+        long id = cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex(FingerprintsTable.Columns.FINGERPRINT_ID)) : 0;
+        cursor.close();
+        return id;
     }
 
     /**
@@ -138,9 +140,12 @@ public class FingerprintDataSource implements HotspotIDBaseDataSource<Fingerprin
                 selection,
                 null, null, null
         );
-        // The Fingerprint is built from the cursor as returned, without moving it first; null is
-        // returned when no row has this ID.
-        return cursor.getCount() > 0 ? new Fingerprint(cursor) : null;
+        // The Fingerprint is built from the first row; null is returned when no row has this ID.
+        try {
+            return cursor.moveToFirst() ? new Fingerprint(cursor) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -166,6 +171,7 @@ public class FingerprintDataSource implements HotspotIDBaseDataSource<Fingerprin
                 fingerprints.add(new Fingerprint(cursor));
             } while( cursor.moveToNext() );
         }
+        cursor.close();
         return fingerprints;
     }
 }

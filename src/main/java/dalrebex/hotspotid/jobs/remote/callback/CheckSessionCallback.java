@@ -37,8 +37,7 @@ public class CheckSessionCallback extends BaseCallback<CheckSessionEvent> {
     public void onFailure(Call<CheckSessionEvent> call, Throwable t) {
         logger.e("Failed.",t);
 
-        logger.d("Removing user session");
-        HIDUser.removeUserSession();
+        // No answer came, so the session may still be alive: it is kept.
         logger.d("Posting CheckSessionEvent");
         HotspotIDApp.getEventBus().post(new CheckSessionEvent());
     }

@@ -32,12 +32,12 @@ public class FingerprintCallback extends BaseCallback<Fingerprint> {
     public void onResponse(Call<Fingerprint> call, Response<Fingerprint> response) {
         logger.d("Received response with code " + response.code());
 
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             Fingerprint fp = response.body();
             Notification notification;
 
-            // Other 2xx codes still count as successful but get the error notification, as does
-            // any non-2xx reply.
+            // Other 2xx codes with a body still count as successful but get the error
+            // notification, as does any non-2xx reply or a reply without a body.
             if (response.code() == 200) {
                 notification = Notifications.getFingerprintResultNotification(fp.Status);
             } else {
@@ -88,12 +88,13 @@ public class FingerprintCallback extends BaseCallback<Fingerprint> {
     }
 
     private void addToHistory(Fingerprint fp) {
-        // A new helper and writable database are opened for each insert.
+        // A new helper and writable database are opened for each insert, and closed after it.
         HotspotDatabaseHelper dbHelper = new HotspotDatabaseHelper(HotspotIDApp.getAppContext());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         FingerprintDataSource dsFingerprint = new FingerprintDataSource(db);
 
         dsFingerprint.insert(fp);
+        dbHelper.close();
     }
 
 }

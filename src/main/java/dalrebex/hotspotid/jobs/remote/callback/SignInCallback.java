@@ -2,6 +2,7 @@ package dalrebex.hotspotid.jobs.remote.callback;
 
 import dalrebex.hotspotid.HIDUser;
 import dalrebex.hotspotid.HotspotIDApp;
+import dalrebex.hotspotid.api.APIError;
 import dalrebex.hotspotid.domain.events.SignInEvent;
 import dalrebex.hotspotid.utils.ErrorUtils;
 
@@ -44,7 +45,10 @@ public class SignInCallback extends BaseCallback<SignInEvent> {
 
     @Override
     public void onFailure(Call<SignInEvent> call, Throwable t) {
-        // A network failure posts nothing, so no error reaches the UI.
+        // A network failure is posted as an error, so it reaches the UI.
         logger.e("Failed.", t);
+        APIError error = new APIError();
+        error.message = t.getMessage();
+        HotspotIDApp.getEventBus().postSticky(error);
     }
 }

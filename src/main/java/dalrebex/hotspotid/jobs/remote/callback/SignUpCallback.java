@@ -1,6 +1,7 @@
 package dalrebex.hotspotid.jobs.remote.callback;
 
 import dalrebex.hotspotid.HotspotIDApp;
+import dalrebex.hotspotid.api.APIError;
 import dalrebex.hotspotid.domain.events.SignUpEvent;
 import dalrebex.hotspotid.utils.ErrorUtils;
 
@@ -34,6 +35,10 @@ public class SignUpCallback extends BaseCallback<SignUpEvent> {
     @Override
     public void onFailure(Call<SignUpEvent> call, Throwable t) {
         logger.e("Failed.", t);
+        // No answer came: the failure is posted as an error, so the form stops waiting.
+        APIError error = new APIError();
+        error.message = t.getMessage();
+        HotspotIDApp.getEventBus().postSticky(error);
     }
 
 }

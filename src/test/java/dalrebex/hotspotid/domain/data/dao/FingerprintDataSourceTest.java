@@ -1,6 +1,7 @@
 package dalrebex.hotspotid.domain.data.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +22,7 @@ import dalrebex.hotspotid.domain.data.db.HotspotDatabaseHelper;
 public class FingerprintDataSourceTest {
 
     @Test
-    public void storesUpdatesDeletesAndListsNewestFirst() {
+    public void storesReadsUpdatesDeletesAndListsNewestFirst() {
         HotspotDatabaseHelper helper = new HotspotDatabaseHelper(RuntimeEnvironment.getApplication());
         FingerprintDataSource table = new FingerprintDataSource(helper.getWritableDatabase());
         long quay = table.insert(result("Quay", "aa:01", 100, "neutral"));
@@ -30,6 +31,10 @@ public class FingerprintDataSourceTest {
         assertEquals(-1, table.insert(result(null, "aa:04", 400, "alert")));
         assertEquals(Arrays.asList("Library aa:02 300 verified", "Station aa:03 200 alert", "Quay aa:01 100 neutral"),
                 rows(table));
+
+        // A stored row is read back by its ID; an unknown ID has none.
+        assertEquals("Quay", table.get(quay).SSID);
+        assertNull(table.get(quay + 99));
 
         // Saving a stored row updates it in place; an unsaved one has no row.
         Fingerprint stored = table.getAll().get(2);
