@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import dalrebex.hotspotid.stubs.Launcher;
 import dalrebex.hotspotid.ui.activities.AccountActivity;
 import dalrebex.hotspotid.ui.fragments.LoginFragment;
 import dalrebex.hotspotid.ui.fragments.RegisterFragment;
@@ -54,7 +55,7 @@ public class FormRulesTest {
     }
 
     @Test
-    public void signInNeedsTheLoginThenThePassword() {
+    public void signInNeedsTheLoginThenThePassword() throws Exception {
         View form = form(LoginFragment.class);
         String login = refusal(R.id.login_input_login, R.string.error_login_invalid_login);
         assertEquals(login, submit(form, SIGN_IN, "", ""));
@@ -64,6 +65,10 @@ public class FormRulesTest {
         assertEquals("sent", submit(form, SIGN_IN, "ana", "secret1"));
         assertEquals(form.getResources().getString(R.string.login_text_progress_signin),
                 ((TextView) form.findViewById(R.id.login_progress_text)).getText().toString());
+        // No server here: the failed request gives the form back before the test ends.
+        View progress = form.findViewById(R.id.login_progress_container);
+        Launcher.waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     private static View form(Class<? extends android.support.v4.app.Fragment> page) {
