@@ -3,7 +3,6 @@ package dalrebex.hotspotid.ui.activities;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
-import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -64,7 +63,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
      * Access points already drawn, keyed by id. This map is shared with the info window adapter
      * and keeps duplicates from being added again.
      */
-    private Map<String, MapAccessPoint> mMapAccesPoints = new HashMap<>();
+    private Map<String, MapAccessPoint> mMapAccessPoints = new HashMap<>();
 
     private LocationManager mLocationManager;
     /**
@@ -93,8 +92,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
         // Kept in the field, so onStop removes these updates.
         mLocationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
-        int checkCoarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int checkFine   = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int checkFine   = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int checkCoarse = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Permission is requested only when both fine and coarse are denied, and not again once the
         // user has denied it here. If either is granted, updates are registered from both providers.
@@ -102,7 +101,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
             //request permissions
             if (!mLocationDenied) ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    100);
+                    PERMISSION_REQUEST_CODE_LOCATION);
         } else {
             // Updates arrive at most every 60000 ms and after at least 10 m of movement.
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_REFRESH_TIME, LOCATION_REFRESH_DISTANCE, this);
@@ -113,8 +112,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     @Override
     public void onStop() {
         super.onStop();
-        PackageManager pm = getPackageManager();
-        pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName());
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(this);
         }
@@ -154,7 +151,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         mMap.setOnMapLoadedCallback(this);
         mMap.setOnMarkerClickListener(this);
         // The adapter gets the same map object, so markers added later can be found there by id.
-        mMap.setInfoWindowAdapter(new MapInfoAdapter(this.mMapAccesPoints, this));
+        mMap.setInfoWindowAdapter(new MapInfoAdapter(this.mMapAccessPoints, this));
 
         mMap.setTrafficEnabled(false);
         mMap.setIndoorEnabled(true);
@@ -171,7 +168,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
             mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, LOCATION_REFRESH_TIME, LOCATION_REFRESH_DISTANCE, this);
         }
 
-        Criteria criteria = new Criteria();
         Location location = getMyLastKnownLocation();
 
         animateMapToLocation(location);
@@ -200,16 +196,16 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         List<String> providers = mLocationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
-            int checkCoarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int checkFine   = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int checkFine   = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int checkCoarse = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
             if (checkCoarse != PackageManager.PERMISSION_GRANTED && checkFine != PackageManager.PERMISSION_GRANTED) {
                 //request permissions
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        100);
+                        PERMISSION_REQUEST_CODE_LOCATION);
                 // Stops as soon as permission is missing. The result then comes later through
-                // onRequestPermissionsResult with request code 100.
+                // onRequestPermissionsResult with this request code.
                 bestLocation = null;
                 break;
             }
@@ -228,8 +224,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 100: {
-                // Only the first result is checked, because request code 100 asks for a single
+            case PERMISSION_REQUEST_CODE_LOCATION: {
+                // Only the first result is checked, because this request asks for a single
                 // permission.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted, move the map to the last known location
@@ -260,9 +256,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         Cancel the last jobs which were unfinished
          */
         if (mReq != null) {
-            // Cancels every job tagged "JOBTAG", not only the previous request, so an older
+            // Cancels every job tagged JOBTAG, not only the previous request, so an older
             // response may never arrive.
-            HotspotIDApp.getJobManager().cancelJobsInBackground(null, TagConstraint.ALL, "JOBTAG");
+            HotspotIDApp.getJobManager().cancelJobsInBackground(null, TagConstraint.ALL, GetHotspots.JOBTAG);
         }
 
         /*
@@ -301,7 +297,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                         longit = Double.valueOf(ap.longitude);
                     } catch (Exception ex) {}
 
-                    if (latit == 0.0 || longit == 0.0 || mMapAccesPoints.containsKey(ap.id)) {
+                    if (latit == 0.0 || longit == 0.0 || mMapAccessPoints.containsKey(ap.id)) {
                         continue;
                     }
 
@@ -317,12 +313,12 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                     }
 
                     LatLng coord = new LatLng(latit, longit);
-                    Marker ciu = mMap.addMarker(new MarkerOptions().position(coord).title(ap.SSID).icon(icon));
+                    Marker marker = mMap.addMarker(new MarkerOptions().position(coord).title(ap.SSID).icon(icon));
                     // The marker title is overwritten with the id so the info window adapter can
                     // look up the access point. The SSID set just above is never shown as the
                     // title.
-                    ciu.setTitle(ap.id);
-                    mMapAccesPoints.put(ap.id, ap);
+                    marker.setTitle(ap.id);
+                    mMapAccessPoints.put(ap.id, ap);
                 }
             }
         }

@@ -20,7 +20,7 @@ import dalrebex.hotspotid.domain.model.MapAccessPoint;
 public class MapInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
     private final View mView;
-    private Map<String,MapAccessPoint> mMapAccesPoints;
+    private Map<String,MapAccessPoint> mMapAccessPoints;
 
     /*
      * TextViews to store reputation, location and title
@@ -31,7 +31,7 @@ public class MapInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
     public MapInfoAdapter(Map<String,MapAccessPoint> accessPoints, Context activity)
     {
-        mMapAccesPoints = accessPoints;
+        mMapAccessPoints = accessPoints;
         // The view is inflated with no parent because the map draws it into its own window.
         mView =  LayoutInflater.from(activity)
                 .inflate(R.layout.marker_info_layout,
@@ -45,7 +45,7 @@ public class MapInfoAdapter implements GoogleMap.InfoWindowAdapter {
      * Upper-cases only the first character and leaves the rest unchanged. For example, "berlin"
      * becomes "Berlin"; null and "" are returned as they are.
      */
-    public static String toSenteceCase(String str) {
+    public static String toSentenceCase(String str) {
         if (str == null) {
             return null;
         }
@@ -70,7 +70,7 @@ public class MapInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
         // Access points are looked up by the marker title. Returning null for an unknown title
         // leaves the default contents in place.
-        MapAccessPoint ap = mMapAccesPoints.get(marker.getTitle());
+        MapAccessPoint ap = mMapAccessPoints.get(marker.getTitle());
 
         if (ap == null) {
             return null;
