@@ -54,6 +54,7 @@ import dalrebex.hotspotid.services.FingerprintIntentService;
 import dalrebex.hotspotid.ui.Notifications;
 import dalrebex.hotspotid.ui.adapters.APListAdapter;
 import dalrebex.hotspotid.ui.dialogs.TurnOffWiFiDialogFragment;
+import dalrebex.hotspotid.ui.enums.SwipeRefreshType;
 import dalrebex.hotspotid.utils.HIDLogger;
 
 /**
@@ -214,8 +215,8 @@ public class AccessPointListActivity extends BaseActivity
         if( state.isConnected() ) {
             // Pull-to-refresh is disabled and the spinner is shown while the new scan runs;
             // refreshAPList stops the spinner when results arrive.
-            setSwipeRefreshState( 1 );
-            setSwipeRefreshProgress( 0 );
+            setSwipeRefreshState( SwipeRefreshType.DISABLED );
+            setSwipeRefreshProgress( SwipeRefreshType.SHOW );
 
             logger.d( "Triggering scan for available access points" );
             triggerScanForAccessPoints();
@@ -324,7 +325,7 @@ public class AccessPointListActivity extends BaseActivity
     private void refreshAPList(LinkedList<AccessPoint> aplist){
         // The adapter takes the delivered list as it is.
         mAPListAdapter.setAccessPointList( aplist );
-        setSwipeRefreshProgress( 1 );
+        setSwipeRefreshProgress( SwipeRefreshType.HIDE );
 
         // Unregister scanner
         logger.d( "Unregistering receiver for SCAN_RESULTS_AVAILABLE_ACTION" );
@@ -377,8 +378,8 @@ public class AccessPointListActivity extends BaseActivity
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_refresh) {
 
-            setSwipeRefreshState(1);
-            setSwipeRefreshProgress(0);
+            setSwipeRefreshState(SwipeRefreshType.DISABLED);
+            setSwipeRefreshProgress(SwipeRefreshType.SHOW);
 
             // Add a flag in the Application so that the next event of connected to access point does not calculate
             // the fingerprint.
@@ -472,27 +473,27 @@ public class AccessPointListActivity extends BaseActivity
      * <p>
      * Note that this method is not involved in enabling or disabling the swipe-to-refresh component.
      * </p>
-     * @param progress The state of the refresh progress. Use <code>1</code> to stop and
-     *                 <code>0</code> to start the progress-bar.
+     * @param progress The state of the refresh progress. Use {@link SwipeRefreshType#HIDE} to stop and
+     *                 {@link SwipeRefreshType#SHOW} to start the progress-bar.
      */
-    private void setSwipeRefreshProgress( int progress ){
-        // 0 shows the spinner and any other value hides it, e.g. 1 hides it and so does 2.
-        mSwipeRefreshLayout.setRefreshing( progress == 0 );
+    private void setSwipeRefreshProgress( @SwipeRefreshType.SwipeRefreshingProgressDef int progress ){
+        // SHOW shows the spinner and any other value hides it.
+        mSwipeRefreshLayout.setRefreshing( progress == SwipeRefreshType.SHOW );
     }
 
     /**
      * Utility method that enables or disables the swipe-to-refresh component
-     * @param state The state of the component to be set. Use <code>1</code>
-     *              to disable component and <code>0</code> to enable it.
+     * @param state The state of the component to be set. Use {@link SwipeRefreshType#DISABLED}
+     *              to disable component and {@link SwipeRefreshType#ENABLED} to enable it.
      */
-    private void setSwipeRefreshState( int state ){
-        // Values 0 and 1 set the state directly; any other value, such as 2 from the scroll
-        // listener, decides it from the list position.
+    private void setSwipeRefreshState( @SwipeRefreshType.SwipeRefreshStateDef int state ){
+        // ENABLED and DISABLED set the state directly; any other value, such as AUTO from the
+        // scroll listener, decides it from the list position.
         switch( state ){
-            case 0: mSwipeRefreshLayout.setEnabled(true);
+            case SwipeRefreshType.ENABLED: mSwipeRefreshLayout.setEnabled(true);
                 break;
 
-            case 1: mSwipeRefreshLayout.setEnabled(false);
+            case SwipeRefreshType.DISABLED: mSwipeRefreshLayout.setEnabled(false);
                 break;
 
             default: determineSwipeRefreshState();
@@ -510,7 +511,7 @@ public class AccessPointListActivity extends BaseActivity
         int topRowVerticalPosition = (mAPListView==null || mAPListView.getChildCount()==0) ? 0 : mAPListView.getChildAt(0).getTop();
         // A negative top disables pull-to-refresh, so a swipe down while scrolled mid-list scrolls
         // the list instead of refreshing.
-        setSwipeRefreshState(topRowVerticalPosition<0 ? 1 : 0);
+        setSwipeRefreshState(topRowVerticalPosition<0 ? SwipeRefreshType.DISABLED : SwipeRefreshType.ENABLED);
     }
 
     private void initViews(){
@@ -560,15 +561,15 @@ public class AccessPointListActivity extends BaseActivity
             mNavigationView.inflateHeaderView( R.layout.nav_header_aplist_user );
 
             // Update values
-            TextView mNavHeaderUserUsername = (TextView) mNavigationView.getHeaderView( 0 ).findViewById( R.id.navheader_user_username );
-            TextView mNavHeaderUserEmail = (TextView) mNavigationView.getHeaderView( 0 ).findViewById( R.id.navheader_user_email );
-            Button mNavHeaderAnonLogout = (Button) mNavigationView.getHeaderView( 0 ).findViewById( R.id.navheader_user_btnlogout );
+            TextView navHeaderUserUsername = (TextView) mNavigationView.getHeaderView( 0 ).findViewById( R.id.navheader_user_username );
+            TextView navHeaderUserEmail = (TextView) mNavigationView.getHeaderView( 0 ).findViewById( R.id.navheader_user_email );
+            Button navHeaderUserLogout = (Button) mNavigationView.getHeaderView( 0 ).findViewById( R.id.navheader_user_btnlogout );
 
             // The username and email fall back to the default drawer strings when none is stored.
-            mNavHeaderUserUsername.setText(HIDPrefs.getValue(HIDPrefs.KEY_ACCOUNT_USERNAME, getString(R.string.drawer_header_title)));
-            mNavHeaderUserEmail.setText(HIDPrefs.getValue(HIDPrefs.KEY_ACCOUNT_EMAIL, getString(R.string.drawer_header_subtitle)));
+            navHeaderUserUsername.setText(HIDPrefs.getValue(HIDPrefs.KEY_ACCOUNT_USERNAME, getString(R.string.drawer_header_title)));
+            navHeaderUserEmail.setText(HIDPrefs.getValue(HIDPrefs.KEY_ACCOUNT_EMAIL, getString(R.string.drawer_header_subtitle)));
 
-            mNavHeaderAnonLogout.setOnClickListener( new LogoutButtonListener() );
+            navHeaderUserLogout.setOnClickListener( new LogoutButtonListener() );
 
             // Invalidate the navigation drawer
             mNavigationView.invalidate();
@@ -580,9 +581,9 @@ public class AccessPointListActivity extends BaseActivity
 
             // Inflate a new one
             mNavigationView.inflateHeaderView( R.layout.nav_header_ap_list );
-            Button mNavHeaderAnonLogin = (Button) mNavigationView.getHeaderView( 0 ).findViewById( R.id.navheader_anon_btnlogin );
+            Button navHeaderAnonLogin = (Button) mNavigationView.getHeaderView( 0 ).findViewById( R.id.navheader_anon_btnlogin );
 
-            mNavHeaderAnonLogin.setOnClickListener( new LoginButtonListener() );
+            navHeaderAnonLogin.setOnClickListener( new LoginButtonListener() );
 
             // Invalidate the navigation drawer
             mNavigationView.invalidate();
@@ -615,7 +616,7 @@ public class AccessPointListActivity extends BaseActivity
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // The swipe state is recomputed from the list position on every scroll.
-            setSwipeRefreshState(2);
+            setSwipeRefreshState(SwipeRefreshType.AUTO);
         }
 
         @Override
