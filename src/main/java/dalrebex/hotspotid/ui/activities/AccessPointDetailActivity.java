@@ -44,7 +44,7 @@ import dalrebex.hotspotid.utils.HIDLogger;
  * a manual fingerprint.
  */
 public class AccessPointDetailActivity extends BaseActivity {
-    private HIDLogger l = new HIDLogger(this);
+    private HIDLogger logger = new HIDLogger(this);
 
     @Bind(R.id.apdetail_app_bar) ScoreAppBarLayout mAppBar;
     @Bind(R.id.apdetail_header_title) TextView mHeaderTitle;
@@ -66,11 +66,11 @@ public class AccessPointDetailActivity extends BaseActivity {
         initViews();
 
         // mItem is used without a null check later, so the intent must carry this extra.
-        mItem = getIntent().getParcelableExtra("hotspotid.keys.ACCESS_POINT");
+        mItem = getIntent().getParcelableExtra(AccessPointDetailFragment.KEY_ACCESS_POINT);
         loadInfo();
 
         Bundle arguments = new Bundle();
-        arguments.putParcelable("hotspotid.keys.ACCESS_POINT", mItem);
+        arguments.putParcelable(AccessPointDetailFragment.KEY_ACCESS_POINT, mItem);
 
         AccessPointDetailFragment fragment = new AccessPointDetailFragment();
         fragment.setArguments(arguments);
@@ -107,7 +107,7 @@ public class AccessPointDetailActivity extends BaseActivity {
     }
 
     private void toggleManualFingerprinting() {
-        l.d("Triggering manual fingerprint on " + mItem.SSID + " / " + mItem.BSSID);
+        logger.d("Triggering manual fingerprint on " + mItem.SSID + " / " + mItem.BSSID);
 
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connManager.getActiveNetworkInfo();
@@ -130,7 +130,7 @@ public class AccessPointDetailActivity extends BaseActivity {
             mFingerprintProgress.setVisibility(View.VISIBLE);
             mHeaderLabel.setVisibility(View.GONE);
 
-            l.d("Triggering manual fingerprinting service");
+            logger.d("Triggering manual fingerprinting service");
             Intent fpIntent = FingerprintIntentService.getStartIntent(wifiInfo, true);
             startService(fpIntent);
         }
@@ -145,7 +145,7 @@ public class AccessPointDetailActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFingerprintReceived(Fingerprint fp) {
-        l.d("Event: onFingerprintReceived");
+        logger.d("Event: onFingerprintReceived");
 
         if (mItem.owns(fp)) {
             mFingerprintProgress.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class AccessPointDetailActivity extends BaseActivity {
      * consistent.
      */
     private void updateHeaderStatus(final Fingerprint fp) {
-        l.d("Updating header status to [" + fp.Status + "]");
+        logger.d("Updating header status to [" + fp.Status + "]");
 
         mInfoText = APScore.getInfoText(fp.Status);
         mHeaderLabel.updateState(APScore.getLevel(fp.Status));

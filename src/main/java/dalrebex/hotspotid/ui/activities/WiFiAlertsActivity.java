@@ -59,7 +59,7 @@ public class WiFiAlertsActivity extends BaseActivity implements OnChartValueSele
     /**
      * A single grey used for the placeholder slice while loading.
      */
-    public static final int[] HOTSPOT_COLORS3 = {
+    public static final int[] HOTSPOT_COLORS_PLACEHOLDER = {
             ColorTemplate.rgb("#455A64"),
             ColorTemplate.rgb("#455A64"),
             ColorTemplate.rgb("#455A64"),
@@ -73,14 +73,14 @@ public class WiFiAlertsActivity extends BaseActivity implements OnChartValueSele
     @Bind(R.id.chart_container_progress) LinearLayout            mContainerProgress;
 
 
-    private HIDLogger                     l = new HIDLogger(this);
+    private HIDLogger                     logger = new HIDLogger(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_alerts);
 
-        l.d("Binding views");
+        logger.d("Binding views");
         ButterKnife.bind(this);
 
         initEmptyChartView();
@@ -105,7 +105,7 @@ public class WiFiAlertsActivity extends BaseActivity implements OnChartValueSele
         entries.add(new PieEntry(4f, "Verified"));
 
         PieDataSet dataSet = new PieDataSet(entries, "Data");
-        dataSet.setColor(HOTSPOT_COLORS3[0]);
+        dataSet.setColor(HOTSPOT_COLORS_PLACEHOLDER[0]);
         dataSet.setDrawValues(false);
         PieData data = new PieData(dataSet);
         mTotalsPieChart.setData(data);
@@ -134,7 +134,7 @@ public class WiFiAlertsActivity extends BaseActivity implements OnChartValueSele
         mContainerProgress.setVisibility(View.VISIBLE);
         mTotalConnections.setVisibility(View.GONE);
         mTotalConnectionsText.setVisibility(View.GONE);
-        l.d("Get data about fingerprints");
+        logger.d("Get data about fingerprints");
         HotspotIDApp.getJobManager().addJobInBackground(new GetHotspotMetrics());
     }
 

@@ -22,6 +22,7 @@ import dalrebex.hotspotid.domain.model.AccessPoint;
 import dalrebex.hotspotid.domain.model.AccessPointDetails;
 import dalrebex.hotspotid.ui.activities.AccessPointDetailActivity;
 import dalrebex.hotspotid.ui.activities.BaseActivity;
+import dalrebex.hotspotid.ui.fragments.AccessPointDetailFragment;
 import dalrebex.hotspotid.ui.views.FavoriteView;
 import dalrebex.hotspotid.ui.views.TrustLevelView;
 import dalrebex.hotspotid.ui.views.WiFiSignalIconView;
@@ -38,7 +39,7 @@ public class APListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public final static int VIEWTYPE_ITEM = 1;
 
-    private HIDLogger l = new HIDLogger(this);
+    private HIDLogger logger = new HIDLogger(this);
 
     @BindString(R.string.aplist_list_headers_connected)
     String mHeaderConnected;
@@ -251,11 +252,11 @@ public class APListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // If we have the AP details for this AP display score
                 // if we do not have any score yet, show the unknown trust level
                 if (mItem.APDetails != null) {
-                    // Certificed APs get special noticing
+                    // Certified APs get special noticing
                     if (mItem.APDetails.isCertified()) {
                         mTrustLevelView.setTrustLevelCertified();
                     } else {
-                        l.d("Setting trust level to score: " + mItem.APDetails.getReputationScore());
+                        logger.d("Setting trust level to score: " + mItem.APDetails.getReputationScore());
                         mTrustLevelView.setTrustLevel(mItem.APDetails.getReputationScore());
                     }
                 }
@@ -298,7 +299,7 @@ public class APListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Intent intent = new Intent(context, AccessPointDetailActivity.class);
             // The access point goes into the intent as an extra under this key. The detail
             // activity reads it back with the same key.
-            intent.putExtra("hotspotid.keys.ACCESS_POINT", mHolder.getAccessPoint());
+            intent.putExtra(AccessPointDetailFragment.KEY_ACCESS_POINT, mHolder.getAccessPoint());
 
             ((BaseActivity)context).startActivityForResult(intent, 0, new Bundle());
         }
@@ -320,19 +321,19 @@ public class APListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Set the ap details for the access point specified in the APDetails
      */
     public void updateAPDetails(AccessPointDetails details) {
-        l.d("Retrieving access point for update");
+        logger.d("Retrieving access point for update");
         // The current access point is searched first, then the scan list. The first match on SSID
         // and BSSID wins.
         AccessPoint ap = getAccessPoint(details.SSID, details.BSSID);
         if (ap != null) {
-            l.d("Found access point -> setting details");
+            logger.d("Found access point -> setting details");
             ap.APDetails = details;
             // The whole list is rebound because the matching access point may be the current AP
             // row or any scan row.
             notifyDataSetChanged();
         }
         else {
-            l.w("Could not find access point.");
+            logger.w("Could not find access point.");
         }
     }
 
@@ -347,7 +348,7 @@ public class APListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private AccessPoint getAccessPoint(String ssid, String bssid) {
-        l.d("Looking for access point: " + ssid + "/" + bssid);
+        logger.d("Looking for access point: " + ssid + "/" + bssid);
         if (HotspotIDApp.hasCurrentAP() && HotspotIDApp.CurrentAP.equals(ssid, bssid))
             return HotspotIDApp.CurrentAP;
         else {

@@ -19,8 +19,8 @@ public class FPHistoryAdapter$ViewFingerprintHolder$$ViewBinder<T extends FPHist
     target.mLabelBSSID = finder.castView(view, R.id.item_fph_list_wifibssid, "field 'mLabelBSSID'");
     view = finder.findRequiredView(source, R.id.item_fph_list_fpstatus, "field 'mLabelStatus'");
     target.mLabelStatus = finder.castView(view, R.id.item_fph_list_fpstatus, "field 'mLabelStatus'");
-    view = finder.findRequiredView(source, R.id.item_fph_list_fptimestamp, "field 'mLableTimestamp'");
-    target.mLableTimestamp = finder.castView(view, R.id.item_fph_list_fptimestamp, "field 'mLableTimestamp'");
+    view = finder.findRequiredView(source, R.id.item_fph_list_fptimestamp, "field 'mLabelTimestamp'");
+    target.mLabelTimestamp = finder.castView(view, R.id.item_fph_list_fptimestamp, "field 'mLabelTimestamp'");
   }
 
   /**
@@ -30,6 +30,6 @@ public class FPHistoryAdapter$ViewFingerprintHolder$$ViewBinder<T extends FPHist
     target.mLabelSSID = null;
     target.mLabelBSSID = null;
     target.mLabelStatus = null;
-    target.mLableTimestamp = null;
+    target.mLabelTimestamp = null;
   }
 }

@@ -23,7 +23,7 @@ import dalrebex.hotspotid.utils.HIDLogger;
 
 public class FPHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private HIDLogger l = new HIDLogger(this);
+    private HIDLogger logger = new HIDLogger(this);
 
     /**
      * Holds the fingerprints to be mapped to view group.
@@ -86,7 +86,7 @@ public class FPHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView mLabelStatus;
 
         @Bind(R.id.item_fph_list_fptimestamp)
-        TextView mLableTimestamp;
+        TextView mLabelTimestamp;
 
         private Fingerprint mItem;
 
@@ -126,7 +126,7 @@ public class FPHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Timestamp stamp = new Timestamp(mItem.Timestamp);
                 // Locale.ENGLISH keeps the digits in the same form whatever the device locale is.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy' 'HH:mm:ss", Locale.ENGLISH);
-                mLableTimestamp.setText(sdf.format(stamp));
+                mLabelTimestamp.setText(sdf.format(stamp));
 
             }
 
