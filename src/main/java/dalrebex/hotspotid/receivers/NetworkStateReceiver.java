@@ -61,7 +61,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
         }
 
         if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-            NetworkInfo netinfo = (NetworkInfo)intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            NetworkInfo netinfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 
             // Check if settings have auto fingerprinting enabled.
             boolean isAutoFingerprint = HIDPrefs.getValue(HIDPrefs.KEY_VIEW_GENERAL_AUTOFP, false);
@@ -82,7 +82,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
                     String bssid = intent.getStringExtra(WifiManager.EXTRA_BSSID);
                     logger.d("BSSID: " + bssid);
 
-                    SupplicantState new_state = (SupplicantState)intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
+                    SupplicantState new_state = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
                     logger.d("NewState: " + new_state);
 
                     int prev_state = intent.getIntExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
@@ -91,7 +91,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
                     int wifi_state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
                     logger.d("WiFiState: " + wifi_state);
 
-                    WifiInfo wifi_info = (WifiInfo)intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
+                    WifiInfo wifi_info = intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
                     logger.d("WifiInfo.SSID: " + wifi_info.getSSID());
                     logger.d("WifiInfo.BSSID: " + wifi_info.getBSSID());
 

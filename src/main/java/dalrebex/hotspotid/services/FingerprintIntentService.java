@@ -130,8 +130,8 @@ public class FingerprintIntentService extends IntentService
     {
         // A time-based identifier tags this run's log lines and goes to the callback, so the log
         // entries of one request can be matched up.
-        String mIdentifier = new HashID().encode(System.currentTimeMillis());
-        logger.setCustomTag(mIdentifier);
+        String identifier = new HashID().encode(System.currentTimeMillis());
+        logger.setCustomTag(identifier);
 
         // Acquire a notification id from the notification manager.
         // It will be passed into the network request callback and used to
@@ -153,7 +153,7 @@ public class FingerprintIntentService extends IntentService
         mGeocoder = new Geocoder(this, Locale.getDefault());
 
         logger.d("Gathering access point information");
-        WifiInfo wifiInfo = (WifiInfo)intent.getParcelableExtra(EXTRA_WIFI_INFO);
+        WifiInfo wifiInfo = intent.getParcelableExtra(EXTRA_WIFI_INFO);
         boolean isManual = intent.getBooleanExtra(EXTRA_MANUAL, false);
         // The result can be null if the connected BSSID is missing from the latest scan results;
         // it still goes to ap.update.
@@ -193,7 +193,7 @@ public class FingerprintIntentService extends IntentService
         logger.d("Creating request object");
         // The call is only built at this point. It is sent further down, and only if Wi-Fi is
         // still enabled.
-        Call<Fingerprint> mRequest = mAPI.postFingerprint(
+        Call<Fingerprint> request = mAPI.postFingerprint(
                 HotspotIDApp.generateAccessToken(),
                 ap.SSID,
                 ap.BSSID,
@@ -239,7 +239,7 @@ public class FingerprintIntentService extends IntentService
         // before sending.
         if (mWiFiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             logger.d("Enqueueing request for " + ap.SSID);
-            mRequest.enqueue(new FingerprintCallback(mIdentifier, notification_id, ap));
+            request.enqueue(new FingerprintCallback(identifier, notification_id, ap));
         } else {
             logger.d("Wifi is disabled. Nothing enqueued. -> Displaying ERROR notification");
 

@@ -23,10 +23,10 @@ public class Notifications {
      * access point it falls back to the disconnected notification.
      */
     public static Notification getProgressNotification() {
-        final Notification mNotification;
+        final Notification notification;
         if(HotspotIDApp.hasCurrentAP()) {
             final String ssid = HotspotIDApp.CurrentAP.SSID;
-            mNotification = new NotificationCompat.Builder(HotspotIDApp.getAppContext())
+            notification = new NotificationCompat.Builder(HotspotIDApp.getAppContext())
                     .setSmallIcon(R.drawable.ic_statusbar)
                     .setProgress(0, 0, true)
                     .setContentTitle("Fingerprinting " + ssid)
@@ -34,10 +34,10 @@ public class Notifications {
                     .build();
         }
         else {
-            mNotification = getCurrentAccessPointErrorNotification();
+            notification = getCurrentAccessPointErrorNotification();
         }
 
-        return mNotification;
+        return notification;
     }
 
     /**
@@ -45,11 +45,11 @@ public class Notifications {
      * APScore recognises.
      */
     public static Notification getFingerprintResultNotification(final String status) {
-        final Notification mNotification;
+        final Notification notification;
         if(HotspotIDApp.hasCurrentAP()) {
             final String ssid = HotspotIDApp.CurrentAP.SSID;
             final String bssid = HotspotIDApp.CurrentAP.BSSID;
-            final Bitmap bmp_verified = BitmapFactory.decodeResource(HotspotIDApp.getAppContext().getResources(), APScore.getNotificationIcon(status));
+            final Bitmap large_icon = BitmapFactory.decodeResource(HotspotIDApp.getAppContext().getResources(), APScore.getNotificationIcon(status));
             final String status_text = HotspotIDApp.getAppContext().getString(APScore.getLabelText(status));
             // Color.parseColor throws IllegalArgumentException if this string is not a valid
             // colour, which would abort building the notification.
@@ -60,9 +60,9 @@ public class Notifications {
             // existing one is reused.
             PendingIntent contentIntent = PendingIntent.getActivity(HotspotIDApp.getAppContext(), 0, notificationIntent, 0);
 
-            mNotification = new NotificationCompat.Builder(HotspotIDApp.getAppContext())
+            notification = new NotificationCompat.Builder(HotspotIDApp.getAppContext())
                     .setSmallIcon(R.drawable.ic_statusbar)
-                    .setLargeIcon(bmp_verified)
+                    .setLargeIcon(large_icon)
                     .setContentTitle("Hotspot ID : " + ssid)
                     .setContentText(bssid + " " + status_text)
                     .setColor(Color.parseColor(hex_color))
@@ -70,10 +70,10 @@ public class Notifications {
                     .build();
         }
         else {
-            mNotification = getCurrentAccessPointErrorNotification();
+            notification = getCurrentAccessPointErrorNotification();
         }
 
-        return mNotification;
+        return notification;
     }
 
     /**
@@ -81,38 +81,38 @@ public class Notifications {
      * action.
      */
     public static Notification getFingerprintErrorNotification() {
-        final Notification mNotification;
+        final Notification notification;
         if(HotspotIDApp.hasCurrentAP()) {
             final String ssid = HotspotIDApp.CurrentAP.SSID;
             final String bssid = HotspotIDApp.CurrentAP.BSSID;
-            final Bitmap bmp_verified = BitmapFactory.decodeResource(HotspotIDApp.getAppContext().getResources(), APScore.getNotificationIcon("unknown"));
+            final Bitmap large_icon = BitmapFactory.decodeResource(HotspotIDApp.getAppContext().getResources(), APScore.getNotificationIcon("unknown"));
             final String status_text = HotspotIDApp.getAppContext().getString(APScore.getLabelText("unknown"));
             final String hex_color = APScore.getHexColor("unknown");
 
-            mNotification = new NotificationCompat.Builder(HotspotIDApp.getAppContext())
+            notification = new NotificationCompat.Builder(HotspotIDApp.getAppContext())
                     .setSmallIcon(R.drawable.ic_statusbar)
-                    .setLargeIcon(bmp_verified)
+                    .setLargeIcon(large_icon)
                     .setContentTitle("Hotspot ID : " + ssid)
                     .setContentText(bssid + " " + status_text)
                     .setColor(Color.parseColor(hex_color))
                     .build();
         }
         else {
-            mNotification = getCurrentAccessPointErrorNotification();
+            notification = getCurrentAccessPointErrorNotification();
         }
-        return mNotification;
+        return notification;
     }
 
     /**
      * Needs no current access point, so the other builders use it as their fallback.
      */
     public static Notification getCurrentAccessPointErrorNotification() {
-        final Bitmap bmp_verified = BitmapFactory.decodeResource(HotspotIDApp.getAppContext().getResources(), APScore.getNotificationIcon("unknown"));
+        final Bitmap large_icon = BitmapFactory.decodeResource(HotspotIDApp.getAppContext().getResources(), APScore.getNotificationIcon("unknown"));
         final String hex_color = APScore.getHexColor("unknown");
 
         return new NotificationCompat.Builder(HotspotIDApp.getAppContext())
                 .setSmallIcon(R.drawable.ic_statusbar)
-                .setLargeIcon(bmp_verified)
+                .setLargeIcon(large_icon)
                 .setContentTitle("Disconnected")
                 .setContentText("You are not connected to an access point.")
                 .setColor(Color.parseColor(hex_color))
@@ -125,12 +125,12 @@ public class Notifications {
      * after that happens.
      */
     public static Notification getRogueAccessPointErrorNotification() {
-        final Bitmap bmp_verified = BitmapFactory.decodeResource(HotspotIDApp.getAppContext().getResources(), APScore.getNotificationIcon("alert"));
+        final Bitmap large_icon = BitmapFactory.decodeResource(HotspotIDApp.getAppContext().getResources(), APScore.getNotificationIcon("alert"));
         final String hex_color = APScore.getHexColor("alert");
 
         return new NotificationCompat.Builder(HotspotIDApp.getAppContext())
                 .setSmallIcon(R.drawable.ic_statusbar)
-                .setLargeIcon(bmp_verified)
+                .setLargeIcon(large_icon)
                 .setContentTitle("We detect rogue WiFi connection")
                 .setContentText("HotspotID turned off WiFi because of a connection to a rogue Access Point.")
                 .setColor(Color.parseColor(hex_color))

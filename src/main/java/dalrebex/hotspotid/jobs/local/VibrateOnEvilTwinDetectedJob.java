@@ -37,17 +37,17 @@ public class VibrateOnEvilTwinDetectedJob extends BaseLocalJob {
         // (1) Getting instance of vibrator
         logger.d("Getting Vibrator service");
         // The vibrator is taken from the application context, so this works without an activity.
-        Vibrator mVibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
 
         // (2) Checking if the device supports vibration
         logger.d("Checking if hardware can vibrate");
         // Devices without a vibrator skip this quietly instead of failing.
-        if (mVibrator.hasVibrator()) {
+        if (vibrator.hasVibrator()) {
             logger.d("Vibrator is ENABLED");
             // (3) Vibrating for 2 seconds
             logger.d("Vibrate for 2 sec");
             // The argument is in milliseconds, so 2000 gives the 2 second vibration.
-            mVibrator.vibrate(2000);
+            vibrator.vibrate(2000);
         }
 
         // (4) Otherwise

@@ -34,17 +34,17 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean vis;
+        boolean isOptionSelected;
         switch (item.getItemId()) {
             // The up arrow acts like the back button instead of starting a new parent activity.
             case android.R.id.home:
                 onBackPressed();
-                vis = true;
+                isOptionSelected = true;
                 break;
             default:
-                vis = super.onOptionsItemSelected(item);
+                isOptionSelected = super.onOptionsItemSelected(item);
         }
-        return vis;
+        return isOptionSelected;
     }
 
 }

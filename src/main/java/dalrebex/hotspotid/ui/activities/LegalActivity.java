@@ -25,8 +25,8 @@ public class LegalActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        TextView mLegalContentText = (TextView) findViewById(R.id.legal_content_text);
-        mLegalContentText.setText(Html.fromHtml(getString(R.string.static_tc_content)));
+        TextView legalContentText = (TextView) findViewById(R.id.legal_content_text);
+        legalContentText.setText(Html.fromHtml(getString(R.string.static_tc_content)));
     }
 
     @Override
