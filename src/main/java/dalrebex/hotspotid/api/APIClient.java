@@ -52,7 +52,7 @@ public interface APIClient {
 	Call<Fingerprint> postFingerprint(@Query("access-token") String accessToken,
 	                                  @Field("SSID") String ssid,
 	                                  @Field("BSSID") String bssid,
-	                                  @Field("CAPABILITIES") String capabilties,
+	                                  @Field("CAPABILITIES") String capabilities,
 	                                  @Field("LOCATION_DATA") String locWiFiData,
 	                                  @Field("CITY") String gpsCity,
 	                                  @Field("COUNTRY") String gpsCountry,

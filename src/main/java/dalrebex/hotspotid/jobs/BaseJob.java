@@ -48,7 +48,7 @@ public abstract class BaseJob extends Job {
     protected HIDLogger logger;
 
     /* ----------------------- */
-    /* --- Class Contructors --- */
+    /* --- Class Constructors --- */
     /* ----------------------- */
 
     /**

@@ -9,7 +9,7 @@ import com.birbit.android.jobqueue.Params;
 public abstract class BaseLocalJob extends BaseJob {
 
     /* ----------------------- */
-    /* --- Class Contructors --- */
+    /* --- Class Constructors --- */
     /* ----------------------- */
 
     /**

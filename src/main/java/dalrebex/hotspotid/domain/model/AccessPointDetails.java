@@ -150,7 +150,7 @@ public class AccessPointDetails implements Parcelable {
             // Integer.MAX_VALUE and of NaN gives 0.
             double up = Double.parseDouble(this.Score);
             double down = Double.parseDouble(this.Total);
-            score = (int)((up/down)*100);
+            score = (up/down)*100;
         }
         return (int)score;
     }

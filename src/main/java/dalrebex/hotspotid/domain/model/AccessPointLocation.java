@@ -67,7 +67,7 @@ public class AccessPointLocation implements Parcelable {
         String value = "";
         // The text is built only when both coordinates are present; otherwise the result is an
         // empty string. The labels are always N and E, whatever the sign.
-        if (Long != null && Long != null && Lat != null && Lat != null) {
+        if (Long != null && Lat != null) {
             value = "[N " + stripDecimals(Lat) + "°, E " + stripDecimals(Long) + "°]";
         }
         return value;

@@ -20,8 +20,7 @@ public class CheckAPCallback extends BaseCallback<CheckAPEvent> {
 
     @Override
     public void onResponse(Call<CheckAPEvent> call, Response<CheckAPEvent> response) {
-        CheckAPEvent event;
-        event = new CheckAPEvent();
+        CheckAPEvent event = new CheckAPEvent();
 
         // The event carries no data: its HTTP status tells a known access point from an unknown one.
         event.http_status = response.code();

@@ -61,7 +61,7 @@ public class FingerprintCallback extends BaseCallback<Fingerprint> {
             // subscribers can read it from the app state.
             HotspotIDApp.CurrentAP.APFingerprint = fp;
 
-            logger.d("Posting fingerprint event to bus.s");
+            logger.d("Posting fingerprint event to bus.");
             HotspotIDApp.getEventBus().post(fp);
 
             //showNotification

@@ -36,18 +36,12 @@ public class GetHotspotMetricCallback implements Callback<GetHotspotMetricsEvent
         Log.d(TAG, "onResponse "+mReqId.get());
         // A negative request id means no event is posted at all.
         if(mReqId.get() >= 0){
-            GetHotspotMetricsEvent event = new GetHotspotMetricsEvent();
-
             if(response.isSuccessful()) {
-                // Only successful responses are posted; the event made just above is then replaced
-                // by the body.
-                event = response.body();
+                // Only successful responses are posted, as their body.
+                GetHotspotMetricsEvent event = response.body();
                 event.http_status = response.code();
                 event.setReqId(mReqId.get());
                 HotspotIDApp.getEventBus().post(event);
-            }
-
-            if(mReqId.get() == 0){
             }
         }
     }

@@ -36,17 +36,12 @@ public class GetHotspotsCallback implements Callback<GetHotspotsEvent> {
         Log.d(TAG, "onResponse "+mReqId.get());
         // A negative request id means no event is posted at all.
         if(mReqId.get() >= 0){
-            GetHotspotsEvent event = new GetHotspotsEvent();
-
             if(response.isSuccessful()) {
                 // Only successful responses are posted; failures and network errors post nothing.
-                event = response.body();
+                GetHotspotsEvent event = response.body();
                 event.http_status = response.code();
                 event.setReqId(mReqId.get());
                 HotspotIDApp.getEventBus().post(event);
-            }
-
-            if(mReqId.get() == 0){
             }
         }
     }

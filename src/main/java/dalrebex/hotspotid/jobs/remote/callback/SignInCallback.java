@@ -30,7 +30,7 @@ public class SignInCallback extends BaseCallback<SignInEvent> {
             // Saving the user's session to the app
             HIDUser.saveUserSession(event.name, event.email, event.auth_key);
 
-            logger.d("Posting event event to bus.");
+            logger.d("Posting event to bus.");
             HotspotIDApp.getEventBus().post(event);
         } else {
             logger.d("Authentication call failed -> removing account data");
